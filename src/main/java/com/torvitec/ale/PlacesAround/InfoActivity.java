@@ -1,0 +1,35 @@
+package com.torvitec.ale.PlacesAround;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+/**
+ * Shows the name, address and distance strings that MapsActivity forwards when a marker's info
+ * window is tapped.
+ */
+public class InfoActivity extends AppCompatActivity {
+    TextView n,a,d;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_info);
+        ActionBar ab=getSupportActionBar();
+        ab.setLogo(R.drawable.information);
+        ab.setDisplayUseLogoEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        // new String(...) throws NullPointerException when an extra is missing, so callers must
+        // supply all three.
+        final String name=new String(getIntent().getStringExtra("name"));
+         String address=new String(getIntent().getStringExtra("address"));
+        String distance=new String(getIntent().getStringExtra("distance"));
+         n=(TextView)findViewById(R.id.textViewName);
+        n.setText(name);
+         a=(TextView)findViewById(R.id.textViewAdress);
+        a.setText(address);
+         d=(TextView)findViewById(R.id.textViewDistance);
+        d.setText(distance);
+    }
+
+}

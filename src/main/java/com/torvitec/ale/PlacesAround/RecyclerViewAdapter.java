@@ -106,10 +106,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             float[] d = new float[1];
             String units=new String(sharedPreferences.getString("units","m"));
             Location.distanceBetween(latitude, longitude, Double.valueOf(lat), Double.valueOf(lng), d);
-            // When units is not "m", metres are multiplied by 1.60934; 1000 m shows as "1609.34"
-            // followed by the units. String.format follows the default locale, so the decimal
-            // separator can be a comma.
-            return units.equals("m")?String.format("%.2f", d[0])+" "+units:String.format("%.2f", d[0]*1.60934)+" "+units;
+            // When units is not "m", metres are shown in miles; 1000 m shows as "0.62" followed by
+            // the units. String.format follows the default locale, so the decimal separator can be
+            // a comma.
+            return units.equals("m")?String.format("%.2f", d[0])+" "+units:String.format("%.2f", d[0]/1609.344)+" "+units;
         }
 
         @Override

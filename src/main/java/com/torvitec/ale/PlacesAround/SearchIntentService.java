@@ -50,7 +50,9 @@ public class SearchIntentService extends IntentService {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The radius is read as a string, "500" by default, and placed in the URL unchanged.
         rad = sharedPreferences.getString("Radius_list","500");
-        String urlString = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+        // The service's address comes from the "places_url" setting, Google's by default.
+        String urlString = sharedPreferences.getString("places_url",
+                "https://maps.googleapis.com/maps/api/place/nearbysearch/json") + "?location="
                 + lat + ","
                 + lng + "&radius="
                 +rad +"&keyword=" + Uri.encode(intent.getStringExtra("textQuery"))

@@ -50,10 +50,15 @@ public abstract class AppTestBase {
         service = new PlacesService(0, "stubs/places/places.tsv");
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("places_url", service.url()).commit();
+        placeDevice(app, LAT, LNG);
+    }
+
+    /** Grants the location permission and gives the device this position. */
+    static void placeDevice(Application app, double lat, double lng) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(LAT);
-        location.setLongitude(LNG);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).simulateLocation(location);

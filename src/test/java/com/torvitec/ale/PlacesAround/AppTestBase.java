@@ -3,6 +3,7 @@ package com.torvitec.ale.PlacesAround;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -91,7 +92,7 @@ public abstract class AppTestBase {
     }
 
     /** The names shown in a list, one per row. */
-    static List<String> names(Object activity, int listId) {
+    static List<String> names(Activity activity, int listId) {
         List<String> names = new ArrayList<>();
         for (View row : rows(activity, listId)) {
             names.add(text(row, R.id.textViewName));
@@ -99,9 +100,9 @@ public abstract class AppTestBase {
         return names;
     }
 
-    static List<View> rows(Object activity, int listId) {
+    static List<View> rows(Activity activity, int listId) {
         idle();
-        RecyclerView list = ((android.app.Activity) activity).findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));
@@ -114,7 +115,7 @@ public abstract class AppTestBase {
     }
 
     /** Picks the item with this title in the activity's options menu. */
-    static void options(android.app.Activity activity, String title) {
+    static void options(Activity activity, String title) {
         Menu menu = ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).getTitle().toString().equals(title)) {

@@ -88,6 +88,7 @@ public class DbHelper extends SQLiteOpenHelper {
             places.add(new Place(name,address,place_id,icon,location,latitude,longitude,opening_hours,rating));
 
         }
+        cursor.close();
         db.close();
         return places;
     }
@@ -114,6 +115,7 @@ public class DbHelper extends SQLiteOpenHelper {
             places.add(new Place(name,address,place_id,icon,l,latitude,longitude,o,r));
 
         }
+        cursor.close();
         db.close();
         return places;
     }
@@ -153,7 +155,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
     /**
-     * Stores a place in the search table and reports true for any returned row id other than 0.
+     * Stores a place in the search table and reports true for any returned row id other than -1.
      */
     public boolean addPlace(Place place) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -168,7 +170,7 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(OPENING_HOURS, place.getOpening_hours());
         values.put(RATING, place.getRating());
         long id=db.insert(DATABASE, null, values);
-        if (id == 0){
+        if (id == -1){
             return false;
         }else {
             db.close();
@@ -192,7 +194,7 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(OPENING_HOURS, place.getOpening_hours());
         values.put(RATING, place.getRating());
         long id=db.insert(LASTDATABASE, null, values);
-        if (id == 0){
+        if (id == -1){
             return false;
         }else {
             db.close();
@@ -212,9 +214,13 @@ public class DbHelper extends SQLiteOpenHelper {
             String n=cursor.getString(cursor.getColumnIndex(NAME));
             String a=cursor.getString(cursor.getColumnIndex(ADDRESS));
             if (n.equals(name)&& a.equals(adress)){
+                cursor.close();
+                db.close();
                 return true;
             }
         }
+        cursor.close();
+        db.close();
         return false;
 
     }

@@ -38,39 +38,39 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         MarkerOptions mark=new MarkerOptions();
         mMap=googleMap;
-        // The marker, camera move and info-window handler are set up only when fine or coarse
-        // location permission has already been granted. Otherwise the map opens without them.
+        // The my-location layer is shown only when fine or coarse location permission has already
+        // been granted; the marker, camera move and info-window handler are set up either way.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED ) {
             mMap.setMyLocationEnabled(true);
-            float zoomLevel=(float)16.0;
-            // A missing coordinate defaults to -1, so the marker is still placed, at that value.
-            double l=getIntent().getDoubleExtra("lat",-1);
-            double g=getIntent().getDoubleExtra("lng",-1);
-            // These must be final so the listener below can capture them. new String(...) throws
-            // if any extra is missing.
-            final String name=new String(getIntent().getStringExtra("name"));
-            final String address=new String(getIntent().getStringExtra("address"));
-            final String distance=new String(getIntent().getStringExtra("distance"));
-            LatLng latLng=new LatLng(l,g);
-            mMap.addMarker(mark.position(latLng).title(name));
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,zoomLevel));
-            // Tapping the marker's info window passes the same three strings on to InfoActivity.
-            mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
-                @Override
-                public void onInfoWindowClick(Marker marker) {
-                    Intent in=new Intent(MapsActivity.this,InfoActivity.class);
-                    in.putExtra("name",name);
-                    in.putExtra("address",address);
-                    in.putExtra("distance",distance);
-                    startActivity(in);
-                    Toast.makeText(MapsActivity.this," place info",Toast.LENGTH_SHORT).show();
-                }
-            });
-            mMap.getUiSettings().setZoomControlsEnabled(true);
         }
+        float zoomLevel=(float)16.0;
+        // A missing coordinate defaults to -1, so the marker is still placed, at that value.
+        double l=getIntent().getDoubleExtra("lat",-1);
+        double g=getIntent().getDoubleExtra("lng",-1);
+        // These must be final so the listener below can capture them. new String(...) throws
+        // if any extra is missing.
+        final String name=new String(getIntent().getStringExtra("name"));
+        final String address=new String(getIntent().getStringExtra("address"));
+        final String distance=new String(getIntent().getStringExtra("distance"));
+        LatLng latLng=new LatLng(l,g);
+        mMap.addMarker(mark.position(latLng).title(name));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,zoomLevel));
+        // Tapping the marker's info window passes the same three strings on to InfoActivity.
+        mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+            @Override
+            public void onInfoWindowClick(Marker marker) {
+                Intent in=new Intent(MapsActivity.this,InfoActivity.class);
+                in.putExtra("name",name);
+                in.putExtra("address",address);
+                in.putExtra("distance",distance);
+                startActivity(in);
+                Toast.makeText(MapsActivity.this," place info",Toast.LENGTH_SHORT).show();
+            }
+        });
+        mMap.getUiSettings().setZoomControlsEnabled(true);
     }
 
 

@@ -34,6 +34,7 @@ public class SearchFragmen extends Fragment implements View.OnClickListener, Sea
     private SharedPreferences.Editor editor;
 
     private DbHelper helper;
+    private BrodcastReceiver receiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,8 +50,8 @@ public class SearchFragmen extends Fragment implements View.OnClickListener, Sea
 
 
         // Listens for ACTION_RATE, which the service broadcasts after a request that got a 200
-        // response.
-        BrodcastReceiver receiver = new BrodcastReceiver(getContext(),adapter);
+        // response, until the view is destroyed.
+        receiver = new BrodcastReceiver(getContext(),adapter);
         IntentFilter filter = new IntentFilter(SearchIntentService.ACTION_RATE);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         v.findViewById(R.id.btnfindplacenearme).setOnClickListener(this);
@@ -62,6 +63,12 @@ public class SearchFragmen extends Fragment implements View.OnClickListener, Sea
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = sharedPreferences.edit();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
 

@@ -77,6 +77,8 @@ public class SearchIntentService extends IntentService {
                 String inputStr = "";
                 while ((inputStr = reader.readLine()) != null)
                     responseStrBuilder.append(inputStr);
+                reader.close();
+                connection.disconnect();
 
                 JSONObject obj = new JSONObject(responseStrBuilder.toString());
                 JSONArray results = obj.getJSONArray("results");
@@ -102,6 +104,7 @@ public class SearchIntentService extends IntentService {
                 }
             } else {
                 // No broadcast is sent when the request fails
+                connection.disconnect();
                 return;
             }
         } catch (MalformedURLException e) {

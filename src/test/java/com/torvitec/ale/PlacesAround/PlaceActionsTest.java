@@ -53,10 +53,10 @@ public class PlaceActionsTest extends AppTestBase {
     }
 
     @Test
-    public void withoutLocationPermissionTheMapHasNoMarker() {
+    public void withoutLocationPermissionTheMapStillHasMarker() {
         MainActivity activity = withResult();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        assertEquals(0, openMap(activity).getChildCount());
+        assertEquals(1, openMap(activity).getChildCount());
     }
 
     @Test

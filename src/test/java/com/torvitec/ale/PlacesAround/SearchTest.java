@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -42,6 +45,15 @@ public class SearchTest extends AppTestBase {
     public void storedResultsShowAfterRestart() {
         search(start(), "library");
         assertEquals(Arrays.asList("City Library"), names(start(), R.id.recycler_view_search));
+    }
+
+    @Test
+    public void searchAfterRotationReachesOnlyTheNewList() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView.Adapter old = ((RecyclerView) controller.get().findViewById(R.id.recycler_view_search)).getAdapter();
+        search(controller.recreate().get(), "coffee");
+        assertEquals(Arrays.asList("Central Coffee"), names(controller.get(), R.id.recycler_view_search));
+        assertEquals(0, old.getItemCount());
     }
 
     @Test

@@ -9,16 +9,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 /**
- * Both tables have the same columns; DATABASE holds search results and LASTDATABASE holds
- * favorites.
+ * Both tables have the same columns.
  */
 public class DbHelper extends SQLiteOpenHelper {
 
-    private static final String PROGNAME = "PlaceName.exe";
+    private static final String DATABASE_NAME = "PlaceName.exe";
     private static final int VER = 1;
 
-    public static final String DATABASE = "place_table";
-    public static final String LASTDATABASE = "last_table";
+    public static final String SEARCH_TABLE = "place_table";
+    public static final String FAVORITES_TABLE = "last_table";
 
     public static final String ID = "_id";
     private static final String NAME ="name";
@@ -34,12 +33,12 @@ public class DbHelper extends SQLiteOpenHelper {
     //constructor
     public DbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         // The name, factory and version arguments are ignored, so every instance opens the same
-        // file PROGNAME at version VER.
-        super(context, PROGNAME, null, VER);
+        // file DATABASE_NAME at version VER.
+        super(context, DATABASE_NAME, null, VER);
     }
 
     public DbHelper(Context context) {
-        super(context, PROGNAME, null, VER);
+        super(context, DATABASE_NAME, null, VER);
     }
 
     /**
@@ -50,11 +49,11 @@ public class DbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Every column except _id is TEXT, so latitude, longitude and rating come back as strings
         // and callers parse them.
-        String place_table = "CREATE TABLE " + DATABASE + "  (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+        String place_table = "CREATE TABLE " + SEARCH_TABLE + "  (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + NAME + " TEXT, " + ADDRESS +" TEXT, " + PLACE_ID + " TEXT, " + ICON + " TEXT, " + LOCATION + " TEXT, "
                 + OPENING_HOURS + " TEXT, " + RATING + " TEXT, " + LATITUDE + " TEXT, " + LONGITUDE + " TEXT " + ");";
         db.execSQL(place_table);
-        String last_table = "CREATE TABLE " + LASTDATABASE + "  (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+        String last_table = "CREATE TABLE " + FAVORITES_TABLE + "  (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + NAME + " TEXT"+", " + ADDRESS + " TEXT"+", " + PLACE_ID + " TEXT"+", " + ICON + " TEXT, " + LOCATION + " TEXT, "
                 + OPENING_HOURS + " TEXT, " + RATING + " TEXT, " + LATITUDE + " TEXT, " + LONGITUDE + " TEXT " + ");";
         db.execSQL(last_table);
@@ -70,7 +69,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<Place> places = new ArrayList<Place>();
-        String query = "SELECT * FROM " + DATABASE;
+        String query = "SELECT * FROM " + SEARCH_TABLE;
         Cursor cursor = db.rawQuery(query,null);
         while (cursor.moveToNext()){
             String name=cursor.getString(cursor.getColumnIndex(NAME));
@@ -99,7 +98,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<Place> places = new ArrayList<Place>();
-        String query = "SELECT * FROM " + LASTDATABASE;
+        String query = "SELECT * FROM " + FAVORITES_TABLE;
         Cursor cursor = db.rawQuery(query,null);
 
         while (cursor.moveToNext()){
@@ -109,10 +108,10 @@ public class DbHelper extends SQLiteOpenHelper {
             String icon=cursor.getString(cursor.getColumnIndex(ICON));
             String latitude=cursor.getString(cursor.getColumnIndex(LATITUDE));
             String longitude=cursor.getString(cursor.getColumnIndex(LONGITUDE));
-            String l=cursor.getString(cursor.getColumnIndex(LOCATION));
-            String o=cursor.getString(cursor.getColumnIndex(OPENING_HOURS));
-            String r=cursor.getString(cursor.getColumnIndex(RATING));
-            places.add(new Place(name,address,place_id,icon,l,latitude,longitude,o,r));
+            String location=cursor.getString(cursor.getColumnIndex(LOCATION));
+            String opening_hours=cursor.getString(cursor.getColumnIndex(OPENING_HOURS));
+            String rating=cursor.getString(cursor.getColumnIndex(RATING));
+            places.add(new Place(name,address,place_id,icon,location,latitude,longitude,opening_hours,rating));
 
         }
         cursor.close();
@@ -120,34 +119,34 @@ public class DbHelper extends SQLiteOpenHelper {
         return places;
     }
     /**
-     * Looks up one row by _id, reading LASTDATABASE only when tabName equals it and DATABASE for
-     * any other name. Returns null when no row matches.
+     * Looks up one row by _id, reading FAVORITES_TABLE only when tabName equals it and
+     * SEARCH_TABLE for any other name. Returns null when no row matches.
      */
     public Place getPlaceF(long id,String tabName){
         SQLiteDatabase db = this.getReadableDatabase();
         Place favorite=null;
         String query;
         Cursor cursor;
-        if (tabName.equals(LASTDATABASE)){
-            query = "SELECT * FROM "+ LASTDATABASE+" WHERE "+ID+"='"+id+"'";
+        if (tabName.equals(FAVORITES_TABLE)){
+            query = "SELECT * FROM "+ FAVORITES_TABLE+" WHERE "+ID+"='"+id+"'";
             cursor = db.rawQuery(query, null);
         }else {
-            query = "SELECT * FROM "+ DATABASE+" WHERE "+ID+"='"+id+"'";
+            query = "SELECT * FROM "+ SEARCH_TABLE+" WHERE "+ID+"='"+id+"'";
             cursor = db.rawQuery(query, null);
 
         }
         if(cursor.moveToFirst()){
             String name=cursor.getString(cursor.getColumnIndex(NAME));
             String address=cursor.getString(cursor.getColumnIndex(ADDRESS));
-            String placr_id=cursor.getString(cursor.getColumnIndex(PLACE_ID));
+            String place_id=cursor.getString(cursor.getColumnIndex(PLACE_ID));
             String icon=cursor.getString(cursor.getColumnIndex(ICON));
             String latitude=cursor.getString(cursor.getColumnIndex(LATITUDE));
             String longitude=cursor.getString(cursor.getColumnIndex(LONGITUDE));
-            String l=cursor.getString(cursor.getColumnIndex(LOCATION));
-            String o=cursor.getString(cursor.getColumnIndex(OPENING_HOURS));
-            String r=cursor.getString(cursor.getColumnIndex(RATING));
+            String location=cursor.getString(cursor.getColumnIndex(LOCATION));
+            String opening_hours=cursor.getString(cursor.getColumnIndex(OPENING_HOURS));
+            String rating=cursor.getString(cursor.getColumnIndex(RATING));
             // The ten-argument constructor is used so the row id travels with the returned Place.
-            favorite=new Place(name,address,placr_id,icon,l,latitude,longitude,o,id,r);
+            favorite=new Place(name,address,place_id,icon,location,latitude,longitude,opening_hours,id,rating);
         }
         db.close();
         cursor.close();
@@ -169,7 +168,7 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(LOCATION, place.getLocation());
         values.put(OPENING_HOURS, place.getOpening_hours());
         values.put(RATING, place.getRating());
-        long id=db.insert(DATABASE, null, values);
+        long id=db.insert(SEARCH_TABLE, null, values);
         if (id == -1){
             return false;
         }else {
@@ -193,7 +192,7 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(LOCATION, place.getLocation());
         values.put(OPENING_HOURS, place.getOpening_hours());
         values.put(RATING, place.getRating());
-        long id=db.insert(LASTDATABASE, null, values);
+        long id=db.insert(FAVORITES_TABLE, null, values);
         if (id == -1){
             return false;
         }else {
@@ -207,7 +206,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * so case and spacing count. place_id is not compared, and every row is scanned.
      */
     public boolean checkDuplicate(String name,String adress){
-        String sql="SELECT * FROM "+LASTDATABASE;
+        String sql="SELECT * FROM "+FAVORITES_TABLE;
         SQLiteDatabase db=getReadableDatabase();
         Cursor cursor=db.rawQuery(sql,null);
         while (cursor.moveToNext()){
@@ -231,7 +230,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public void deletePlaceF(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // id is bound as an argument so it cannot alter the statement
-        db.delete(LASTDATABASE, ID + "=?", new String[]{String.valueOf(id)});
+        db.delete(FAVORITES_TABLE, ID + "=?", new String[]{String.valueOf(id)});
         db.close();
     }
 
@@ -241,7 +240,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public void deletePlaceFav(String adress) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(LASTDATABASE, ADDRESS + "=?", new String[]{adress});
+        db.delete(FAVORITES_TABLE, ADDRESS + "=?", new String[]{adress});
         db.close();
     }
     /**
@@ -249,12 +248,12 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public void deleteAllPlaces(){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(LASTDATABASE, null, null);
+        db.delete(FAVORITES_TABLE, null, null);
         db.close();
     }
     public  void  deleteAllPlacesSearch(){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(DATABASE,null,null);
+        db.delete(SEARCH_TABLE,null,null);
         db.close();
     }
 }

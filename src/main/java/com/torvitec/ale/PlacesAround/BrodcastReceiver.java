@@ -7,10 +7,10 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 public class BrodcastReceiver extends BroadcastReceiver {
-    RecyclerViewAdapter list;
+    RecyclerViewAdapter adapter;
     Context context;
-    public BrodcastReceiver(Context context,RecyclerViewAdapter list){
-        this.list=list;
+    public BrodcastReceiver(Context context,RecyclerViewAdapter adapter){
+        this.adapter=adapter;
         this.context=context;
     }
     /**
@@ -22,6 +22,6 @@ public class BrodcastReceiver extends BroadcastReceiver {
         // The list from the intent replaces the adapter's whole contents rather than adding to
         // them.
         ArrayList<Place> places=(ArrayList<Place>)intent.getSerializableExtra("places");
-        list.setPlaces(places);
+        adapter.setPlaces(places);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * window is tapped.
  */
 public class InfoActivity extends AppCompatActivity {
-    TextView n,a,d;
+    TextView textViewName,textViewAdress,textViewDistance;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,12 +24,12 @@ public class InfoActivity extends AppCompatActivity {
         final String name=new String(getIntent().getStringExtra("name"));
          String address=new String(getIntent().getStringExtra("address"));
         String distance=new String(getIntent().getStringExtra("distance"));
-         n=(TextView)findViewById(R.id.textViewName);
-        n.setText(name);
-         a=(TextView)findViewById(R.id.textViewAdress);
-        a.setText(address);
-         d=(TextView)findViewById(R.id.textViewDistance);
-        d.setText(distance);
+         textViewName=(TextView)findViewById(R.id.textViewName);
+        textViewName.setText(name);
+         textViewAdress=(TextView)findViewById(R.id.textViewAdress);
+        textViewAdress.setText(address);
+         textViewDistance=(TextView)findViewById(R.id.textViewDistance);
+        textViewDistance.setText(distance);
     }
 
 }

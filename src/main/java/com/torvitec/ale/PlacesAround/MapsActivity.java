@@ -48,14 +48,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         float zoomLevel=(float)16.0;
         // A missing coordinate defaults to -1, so the marker is still placed, at that value.
-        double l=getIntent().getDoubleExtra("lat",-1);
-        double g=getIntent().getDoubleExtra("lng",-1);
+        double lat=getIntent().getDoubleExtra("lat",-1);
+        double lng=getIntent().getDoubleExtra("lng",-1);
         // These must be final so the listener below can capture them. new String(...) throws
         // if any extra is missing.
         final String name=new String(getIntent().getStringExtra("name"));
         final String address=new String(getIntent().getStringExtra("address"));
         final String distance=new String(getIntent().getStringExtra("distance"));
-        LatLng latLng=new LatLng(l,g);
+        LatLng latLng=new LatLng(lat,lng);
         mMap.addMarker(mark.position(latLng).title(name));
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,zoomLevel));
         // Tapping the marker's info window passes the same three strings on to InfoActivity.

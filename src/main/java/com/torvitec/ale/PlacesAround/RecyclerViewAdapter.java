@@ -29,11 +29,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     private AdLisener listener;
     private SharedPreferences.Editor editor;
     private SharedPreferences sharedPreferences;
-    public RecyclerViewAdapter(Context context,ArrayList<Place> place,AdLisener listener,int layout) {
+    public RecyclerViewAdapter(Context context,ArrayList<Place> places,AdLisener listener,int layout) {
         this.layout=layout;
         // The caller's list is kept, not copied, so setPlaces and clearA also change the caller's
         // list.
-        places=place;
+        this.places=places;
         this.context=context;
         this.listener=listener;
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
@@ -57,8 +57,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public void onBindViewHolder(PlaceHolder holder, int position) {
-        Place rest=places.get(position);
-        holder.bind(rest);
+        Place place=places.get(position);
+        holder.bind(place);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SearchIntentService extends IntentService {
 
     public static final String ACTION_RATE = "com.example.ale.aroundp.ACTION_RATE";
     private SharedPreferences sharedPreferences;
-    private String rad;
+    private String radius;
 
     public SearchIntentService() {
         super("SearchIntentService");
@@ -49,24 +49,24 @@ public class SearchIntentService extends IntentService {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The radius is read as a string, "500" by default, and placed in the URL unchanged.
-        rad = sharedPreferences.getString("Radius_list","500");
+        radius = sharedPreferences.getString("Radius_list","500");
         // The service's address comes from the "places_url" setting, Google's by default.
         String urlString = sharedPreferences.getString("places_url",
                 "https://maps.googleapis.com/maps/api/place/nearbysearch/json") + "?location="
                 + lat + ","
                 + lng + "&radius="
-                +rad +"&keyword=" + Uri.encode(intent.getStringExtra("textQuery"))
+                +radius +"&keyword=" + Uri.encode(intent.getStringExtra("textQuery"))
                 +
                 "&key=YOUR_API_KEY";
 
                 // The keyword is already escaped by Uri.encode, so this only affects spaces
                 // elsewhere in the URL; "a  b" becomes "a%20b".
-                String change = urlString.replaceAll(" +", "%20"); //Replace runs of spaces
+                String escapedUrl = urlString.replaceAll(" +", "%20"); //Replace runs of spaces
 
 
         URL url = null;
         try {
-            url = new URL(change);
+            url = new URL(escapedUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // Only a 200 response is read and parsed.
             if(connection.getResponseCode() == 200) {
@@ -85,19 +85,19 @@ public class SearchIntentService extends IntentService {
 
                 for (int i = 0; i < results.length(); i++) {
 
-                    JSONObject jasonPlace = results.getJSONObject(i);
-                    JSONObject geometry = jasonPlace.getJSONObject("geometry");
-                    JSONObject loct = geometry.getJSONObject("location");
+                    JSONObject jsonPlace = results.getJSONObject(i);
+                    JSONObject geometry = jsonPlace.getJSONObject("geometry");
+                    JSONObject location = geometry.getJSONObject("location");
                     // Coordinates are kept as strings and also joined as "lat,lng", e.g. "32.1"
                     // and "34.8" give "32.1,34.8".
-                    String latitude = loct.getString("lat");
-                    String longitude = loct.getString("lng");
-                    String name = jasonPlace.getString("name");
-                    String adress = jasonPlace.getString("vicinity");
-                    String lid = jasonPlace.getString("place_id");
-                    String icon = jasonPlace.getString("icon");
+                    String latitude = location.getString("lat");
+                    String longitude = location.getString("lng");
+                    String name = jsonPlace.getString("name");
+                    String adress = jsonPlace.getString("vicinity");
+                    String placeId = jsonPlace.getString("place_id");
+                    String icon = jsonPlace.getString("icon");
 
-                    Place place = new Place(name, adress, lid, icon, latitude + "," + longitude, latitude, longitude,null,null);
+                    Place place = new Place(name, adress, placeId, icon, latitude + "," + longitude, latitude, longitude,null,null);
                     places.add(place);
                     // Each place is both stored and collected for the broadcast.
                     helper.addPlace(place);

@@ -47,7 +47,7 @@ public class FavoritesFragment extends Fragment implements RecyclerViewAdapter.A
 
         View v = inflater.inflate(R.layout.fragment_favorites, container, false);
         helper = new DbHelper(getContext());
-        list = (RecyclerView) v.findViewById(R.id.recyclerVIewFav);
+        list = v.findViewById(R.id.recyclerVIewFav);
         // refreshList uses helper and list, so both must be assigned before this call.
         refreshList();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());

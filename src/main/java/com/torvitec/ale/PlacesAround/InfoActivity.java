@@ -24,11 +24,11 @@ public class InfoActivity extends AppCompatActivity {
         final String name=new String(getIntent().getStringExtra("name"));
          String address=new String(getIntent().getStringExtra("address"));
         String distance=new String(getIntent().getStringExtra("distance"));
-         textViewName=(TextView)findViewById(R.id.textViewName);
+         textViewName=findViewById(R.id.textViewName);
         textViewName.setText(name);
-         textViewAdress=(TextView)findViewById(R.id.textViewAdress);
+         textViewAdress=findViewById(R.id.textViewAdress);
         textViewAdress.setText(address);
-         textViewDistance=(TextView)findViewById(R.id.textViewDistance);
+         textViewDistance=findViewById(R.id.textViewDistance);
         textViewDistance.setText(distance);
     }
 

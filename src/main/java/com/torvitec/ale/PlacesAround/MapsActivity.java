@@ -46,7 +46,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         == PackageManager.PERMISSION_GRANTED ) {
             mMap.setMyLocationEnabled(true);
         }
-        float zoomLevel=(float)16.0;
+        float zoomLevel=16.0f;
         // A missing coordinate defaults to -1, so the marker is still placed, at that value.
         double lat=getIntent().getDoubleExtra("lat",-1);
         double lng=getIntent().getDoubleExtra("lng",-1);

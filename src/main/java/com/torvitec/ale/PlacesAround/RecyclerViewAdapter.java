@@ -82,9 +82,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         private TextView distance;
         public PlaceHolder(View itemView) {
             super(itemView);
-            name=(TextView)itemView.findViewById(R.id.textViewName);
-            address=(TextView)itemView.findViewById(R.id.textViewAdress);
-            distance=(TextView)itemView.findViewById(R.id.textViewDistance);
+            name=itemView.findViewById(R.id.textViewName);
+            address=itemView.findViewById(R.id.textViewAdress);
+            distance=itemView.findViewById(R.id.textViewDistance);
             itemView.setOnClickListener(this);
             itemView.setOnCreateContextMenuListener(this);
         }
@@ -115,10 +115,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         @Override
         public void onClick(View v) {
             Intent in=new Intent(context,MapsActivity.class);
-            String a = places.get(getAdapterPosition()).getLat_p();
-            String b = places.get(getAdapterPosition()).getLng_p();
-            double lat = Double.parseDouble(a);
-            double lng = Double.parseDouble(b);
+            double lat = Double.parseDouble(places.get(getAdapterPosition()).getLat_p());
+            double lng = Double.parseDouble(places.get(getAdapterPosition()).getLng_p());
             in.putExtra("name",places.get(getAdapterPosition()).getName());
             in.putExtra("address",places.get(getAdapterPosition()).getAddress());
             // The distance is forwarded exactly as displayed, units included.
@@ -152,13 +150,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     if (layout == R.layout.fragment_search){
                         // Duplicates are judged by name and address only, using checkDuplicate on
                         // the favorites table.
-                        boolean k=helper.checkDuplicate(tempPlace.getName(),tempPlace.getAddress());
-                        if (k==true){
+                        if (helper.checkDuplicate(tempPlace.getName(),tempPlace.getAddress())){
                             Toast.makeText(context,"This place already exists in your list",Toast.LENGTH_SHORT).show();
                         }else {
                             Place place=places.get(getAdapterPosition());
-                            DbHelper db=new DbHelper(context);
-                            db.addPlaceF(place);
+                            helper.addPlaceF(place);
                             ((MainActivity)context).onSearchItemClicked(place);
 
                         }

@@ -41,10 +41,9 @@ public class SearchFragmen extends Fragment implements View.OnClickListener, Sea
             View v = inflater.inflate(R.layout.fragment_search, container, false);
         helper = new DbHelper(getContext());
 
-        SearchFragmen listener = this;
         // The list first shows every place DbHelper already holds, before any new search runs.
-        RecyclerViewAdapter adapter = new RecyclerViewAdapter(getContext(),helper.getAllPlaces(),listener,R.layout.fragment_search);
-        RecyclerView list = (RecyclerView) v.findViewById(R.id.recycler_view_search);
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter(getContext(),helper.getAllPlaces(),this,R.layout.fragment_search);
+        RecyclerView list = v.findViewById(R.id.recycler_view_search);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
 
@@ -58,7 +57,7 @@ public class SearchFragmen extends Fragment implements View.OnClickListener, Sea
 
         locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
 
-        SearchView webSearchView = (SearchView)v.findViewById(R.id.searchViewWeb);
+        SearchView webSearchView = v.findViewById(R.id.searchViewWeb);
         webSearchView.setOnQueryTextListener(this);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = sharedPreferences.edit();

@@ -55,7 +55,7 @@ public class SearchIntentService extends IntentService {
                 "https://maps.googleapis.com/maps/api/place/nearbysearch/json") + "?location="
                 + lat + ","
                 + lng + "&radius="
-                +radius +"&keyword=" + Uri.encode(intent.getStringExtra("textQuery"))
+                +radius +"&keyword=" + Uri.encode(query)
                 +
                 "&key=YOUR_API_KEY";
 
@@ -64,9 +64,8 @@ public class SearchIntentService extends IntentService {
                 String escapedUrl = urlString.replaceAll(" +", "%20"); //Replace runs of spaces
 
 
-        URL url = null;
         try {
-            url = new URL(escapedUrl);
+            URL url = new URL(escapedUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // Only a 200 response is read and parsed.
             if(connection.getResponseCode() == 200) {
@@ -74,7 +73,7 @@ public class SearchIntentService extends IntentService {
                         new InputStreamReader(connection.getInputStream()));
                 StringBuilder responseStrBuilder = new StringBuilder();
 
-                String inputStr = "";
+                String inputStr;
                 while ((inputStr = reader.readLine()) != null)
                     responseStrBuilder.append(inputStr);
                 reader.close();

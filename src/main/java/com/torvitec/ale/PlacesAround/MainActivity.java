@@ -75,8 +75,8 @@ public class MainActivity extends AppCompatActivity implements FavoritesFragment
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 0, 0, R.string.settings);
-        menu.add(0, 1, 0, "Clear favorites");
+        menu.add(Menu.NONE, 0, Menu.NONE, R.string.settings);
+        menu.add(Menu.NONE, 1, Menu.NONE, "Clear favorites");
         return true;
     }
 

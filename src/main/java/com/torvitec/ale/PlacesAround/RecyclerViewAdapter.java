@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,12 +133,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             // the same ids.
             if (layout==R.layout.fragment_search){
                 menu.setHeaderTitle("Select The Action");
-                menu.add(0, 0, 0, "Save to favorites").setOnMenuItemClickListener(this);
-                menu.add(0, 1, 0, "Share Intent").setOnMenuItemClickListener(this);
+                menu.add(Menu.NONE, 0, Menu.NONE, "Save to favorites").setOnMenuItemClickListener(this);
+                menu.add(Menu.NONE, 1, Menu.NONE, "Share Intent").setOnMenuItemClickListener(this);
             }else if (layout==R.layout.fragment_favorites){
                 menu.setHeaderTitle("Are you sure you want to delete this item?");
-                menu.add(0, 0, 0, "Yes").setOnMenuItemClickListener(this);
-                menu.add(0, 1, 0, "No").setOnMenuItemClickListener(this);
+                menu.add(Menu.NONE, 0, Menu.NONE, "Yes").setOnMenuItemClickListener(this);
+                menu.add(Menu.NONE, 1, Menu.NONE, "No").setOnMenuItemClickListener(this);
 
             }
 

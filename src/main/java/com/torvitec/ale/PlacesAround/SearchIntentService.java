@@ -68,7 +68,7 @@ public class SearchIntentService extends IntentService {
             URL url = new URL(escapedUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // Only a 200 response is read and parsed.
-            if(connection.getResponseCode() == 200) {
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(connection.getInputStream()));
                 StringBuilder responseStrBuilder = new StringBuilder();
